@@ -117,6 +117,17 @@ public class ElveRel extends Frame {
 		board.setNumber(row, col, number);
 	}
 
+	/**
+	 * Return the number shown in a cell of the board.
+	 * @param row Row number (first row is 1)
+	 * @param col Column number (column numbers start at 1)
+	 * @return Number in the cell (zero indicates a hole)
+	 */
+
+	public synchronized int getNumber(int row, int col) {
+		return board.getNumber(row, col);
+	}
+
 	/** 
 	 * Swap two tiles on the board.
 	 */
