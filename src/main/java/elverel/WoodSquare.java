@@ -47,6 +47,8 @@ class WoodSquare extends Canvas implements MouseListener {
 
         setBackground(Color.black);
         addMouseListener(this);
+        // An empty square takes no input, as setNumber disables a hole.
+        setEnabled(false);
     }
 
     void setNumber(int number) {
