@@ -34,11 +34,12 @@ public class Fifteen {
 	    int tileRow = 0, tileCol = 0, holeRow = 0, holeCol = 0;
 	    for (int row = 1; row <= SIZE; row++) {
 		for (int col = 1; col <= SIZE; col++) {
-		    if (board.getNumber(row, col) == number) {
+		    int cell = board.getNumber(row, col);
+		    if (cell == number) {
 			tileRow = row;
 			tileCol = col;
 		    }
-		    if (board.getNumber(row, col) == 0) {
+		    if (cell == 0) {
 			holeRow = row;
 			holeCol = col;
 		    }
