@@ -81,20 +81,20 @@ public class ElveRel extends Frame {
 		// A null layout keeps the wood strips and the board at the absolute bounds set below.
 		setLayout(null);
 
-		WoodItem item1 = new WoodItem(horizontal);
-		WoodItem item2 = new WoodItem(horizontal);
-		WoodItem item3 = new WoodItem(vertical);
-		WoodItem item4 = new WoodItem(vertical);
+		WoodItem topStrip = new WoodItem(horizontal);
+		WoodItem bottomStrip = new WoodItem(horizontal);
+		WoodItem leftStrip = new WoodItem(vertical);
+		WoodItem rightStrip = new WoodItem(vertical);
 		// Four 8-pixel strips frame the board. Their length, frameEdge + 2, is 4 * 40 + 10 + 2 =
 		// 172 for size 4.
-		item1.setBounds(0, TOP, frameEdge + 2, 8);
-		item2.setBounds(8, TOP + frameEdge + 2, frameEdge + 2, 8);
-		item3.setBounds(0, TOP + 8, 8, frameEdge + 2);
-		item4.setBounds(frameEdge + 2, TOP, 8, frameEdge + 2);
-		add(item1);
-		add(item2);
-		add(item3);
-		add(item4);
+		topStrip.setBounds(0, TOP, frameEdge + 2, 8);
+		bottomStrip.setBounds(8, TOP + frameEdge + 2, frameEdge + 2, 8);
+		leftStrip.setBounds(0, TOP + 8, 8, frameEdge + 2);
+		rightStrip.setBounds(frameEdge + 2, TOP, 8, frameEdge + 2);
+		add(topStrip);
+		add(bottomStrip);
+		add(leftStrip);
+		add(rightStrip);
 		
 		board = new WoodBoard(size);
 		board.setBounds(BORDER, TOP + BORDER, boardPixels, boardPixels);
